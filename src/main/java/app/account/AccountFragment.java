@@ -8,7 +8,9 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import common.DialogButton;
+import app.message.ButtonType;
+
+import auth.AccountService;
 
 import app.main.ViewIds;
 import app.main.LayoutIds;
@@ -72,14 +74,14 @@ public class AccountFragment extends BaseAccountFragment {
         String message = getLocalizedString("Account_Sign_Out_Button_Confirmation");
 
         DialogConfig config = new DialogConfig(title, message);
-        config.getFlags().add(DialogButton.SIGN_OUT);
-        config.getFlags().add(DialogButton.CANCEL);
+        config.getFlags().add(ButtonType.SIGN_OUT);
+        config.getFlags().add(ButtonType.CANCEL);
         config.setListener(new MessageActionListener() {
             // Only SIGN_OUT acts. CANCEL and any other button leave the page as it is.
             @Override
-            public void onButtonClicked(MessageDialogFragment fragment, DialogButton flag) {
-                if (flag == DialogButton.SIGN_OUT) {
-                    getAccountService();
+            public void onButtonClicked(MessageDialogFragment fragment, ButtonType flag) {
+                if (flag == ButtonType.SIGN_OUT) {
+                    getAccountService().signOut();
                     // Refreshes after sign-out so the login view replaces the account view without
                     // waiting for the next resume.
                     showCurrentPage();
@@ -93,15 +95,22 @@ public class AccountFragment extends BaseAccountFragment {
     }
 
     /**
-     * Switches back to the login view unless it is already shown.
+     * Shows the account view with the signed-in name and email when someone is signed in, and the
+     * login view otherwise, unless it is already shown.
      */
     private void showCurrentPage() {
-        // Compared by reference against the view found in onCreateView, so loginView must be
-        // assigned before this runs.
+        // Compared by reference against the views found in onCreateView, so loginView and
+        // accountView must be assigned before this runs.
         View currentView = viewSwitcher.getCurrentView();
 
-        getAccountService();
-        if (currentView != loginView) {
+        AccountService service = getAccountService();
+        if (service.isSignedIn()) {
+            displayNameView.setText(service.getUserName());
+            emailView.setText(service.getUserEmail());
+            if (currentView != accountView) {
+                viewSwitcher.showNext();
+            }
+        } else if (currentView != loginView) {
             // With two children, showPrevious moves to the other one. The guard keeps a repeat
             // call from toggling back to accountView.
             viewSwitcher.showPrevious();
@@ -207,7 +216,7 @@ public class AccountFragment extends BaseAccountFragment {
         styleSecondaryButton(changePasswordButton);
 
         // Sets the starting child before the view is returned. onResume repeats it, and because of
-        // the guard the second call changes nothing.
+        // the guards the second call changes nothing.
         showCurrentPage();
         return view;
     }

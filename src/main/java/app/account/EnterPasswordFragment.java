@@ -32,7 +32,6 @@ public class EnterPasswordFragment extends BaseAccountFragment {
 
         hideKeyboard(passwordField);
 
-        getAccountService();
         // Email already in use and invalid email each get their own message. Every other error
         // code falls through to the generic error plus the connectivity hint.
         AuthCallback callback = new AuthCallback() {
@@ -52,8 +51,7 @@ public class EnterPasswordFragment extends BaseAccountFragment {
         };
 
         if (email != null) {
-            // fails with a NullPointerException whenever an email address was passed
-            throw null;
+            getAccountService().changeProfile(fullName, email, password, callback);
         }
     }
 

@@ -14,7 +14,7 @@ import auth.AuthCallback;
 import app.main.ViewIds;
 import app.main.LayoutIds;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class SignInFragment extends BaseAccountFragment {
     private TextInputEditText emailField;
@@ -55,7 +55,6 @@ public class SignInFragment extends BaseAccountFragment {
         hideKeyboard(emailField);
         hideKeyboard(passwordField);
 
-        getAccountService();
         AuthCallback callback = new AuthCallback() {
             @Override
             public void onFailure(String errorCode, String errorMessage) {
@@ -74,8 +73,7 @@ public class SignInFragment extends BaseAccountFragment {
             }
         };
 
-        // always fails with a NullPointerException
-        throw null;
+        getAccountService().signIn(email, password, callback);
     }
 
     // Lifecycle

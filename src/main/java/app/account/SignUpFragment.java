@@ -9,10 +9,12 @@ import android.widget.Button;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import auth.AuthCallback;
+
 import app.main.ViewIds;
 import app.main.LayoutIds;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class SignUpFragment extends BaseAccountFragment {
     private TextInputEditText fullNameField;
@@ -76,7 +78,20 @@ public class SignUpFragment extends BaseAccountFragment {
         if (!validateSignUp(fullName, email, password, confirmPassword))
             return;
 
-        getAccountService();
+        hideKeyboard(emailField);
+        getAccountService().signUp(fullName, email, password, new AuthCallback() {
+            @Override
+            public void onFailure(String errorCode, String errorMessage) {
+                logAuthError("Sign Up failed: ", errorCode, errorMessage);
+
+                if ("ERROR_EMAIL_ALREADY_IN_USE".equals(errorCode)) {
+                    showMessage(getLocalizedString("Account_Sign_Up_Title"), getLocalizedString("Account_Message_Email_Already_In_Use"));
+                } else {
+                    String message = getLocalizedString("Account_Message_Sign_Up_Error") + " " + getLocalizedString("Account_Message_Check_Internet");
+                    showMessage(getLocalizedString("Account_Sign_Up_Title"), message);
+                }
+            }
+        });
     }
 
     // Lifecycle

@@ -149,7 +149,7 @@ public class UserRepository {
         return ((MainApplication) appContext).getAppData();
     }
 
-    private ProjectStore getProjectStore() {
+    private StorageHelper getProjectStore() {
         return getAppData().getProjectStore();
     }
 }

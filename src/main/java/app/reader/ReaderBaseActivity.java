@@ -30,7 +30,7 @@ import scripture.BookCollection;
 import scripture.Library;
 import scripture.Reference;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Base for the reader's screens. It gives shared access to the application's session, settings and

@@ -8,7 +8,7 @@ import app.main.MainActivity;
 import app.settings.Setting;
 import app.settings.SettingsList;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import app.html.SettingsHtmlBuilder;
 

@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
 
 import app.main.LayoutIds;
 import app.main.ViewIds;
-import app.style.ViewStyles;
+import app.util.ViewStyles;
 import app.util.ExpressionUtils;
 import app.util.StringUtils;
 

@@ -4,7 +4,7 @@ import app.message.MessageType;
 
 import app.message.ButtonType;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.EnumSet;

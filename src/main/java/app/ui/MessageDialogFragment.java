@@ -5,7 +5,7 @@ import android.view.Gravity;
 
 import app.message.ButtonType;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import app.html.MessageHtmlBuilder;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.main.LayoutIds;
 import app.main.ViewIds;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * PIN keypad. Digits come from each button's tag, and the entry is checked as soon as it reaches

@@ -7,7 +7,7 @@ import app.settings.Setting;
 
 import app.widget.SettingCallback;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import app.html.SettingsHtmlBuilder;
 

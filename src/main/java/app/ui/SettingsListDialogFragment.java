@@ -22,7 +22,7 @@ import java.util.List;
 import app.main.LayoutIds;
 import app.main.ViewIds;
 
-import app.config.AppConfig;
+import config.Config;
 
 import app.widget.SettingsListAdapter;
 import app.widget.ListDialogCallback;
@@ -175,7 +175,7 @@ public class SettingsListDialogFragment extends AppDialogFragment
       final String key,
       final int defaultColor)
   {
-    final AppConfig theme = getProject().getConfig();
+    final Config theme = getProject().getConfig();
     return ViewStyles.parseColor(theme.getColors().getColor(key, theme.getColorScheme()), defaultColor);
   }
 

@@ -32,9 +32,9 @@ import webview.WebContentView;
 
 import pool.ViewPool;
 
-import files.FileUtils;
+import app.util.FileUtils;
 
-import util.StringUtils;
+import app.util.StringUtils;
 import util.TextFileWriter;
 
 /**

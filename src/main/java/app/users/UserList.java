@@ -1,0 +1,7 @@
+package app.users;
+
+import java.util.ArrayList;
+
+public class UserList extends ArrayList<UserRecord>
+{
+}

@@ -1,0 +1,6 @@
+package app.widget;
+
+public interface ListDialogCallback
+{
+	void onListDialogConfirmed(String title, String value);
+}

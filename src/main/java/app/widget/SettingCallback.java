@@ -1,0 +1,8 @@
+package app.widget;
+
+import app.settings.Setting;
+
+public interface SettingCallback
+{
+	void onSettingChanged(Setting setting);
+}

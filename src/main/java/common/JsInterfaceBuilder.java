@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * Builds the object that pages call through the JavaScript interface.
+ */
+public abstract class JsInterfaceBuilder
+{
+}

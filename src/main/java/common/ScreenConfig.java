@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * Screen layout choices of the reader.
+ */
+public class ScreenConfig
+{
+}

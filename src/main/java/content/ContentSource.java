@@ -1,0 +1,8 @@
+package content;
+
+/**
+ * Source of the pages' content.
+ */
+public abstract class ContentSource
+{
+}

@@ -1,0 +1,11 @@
+package org.renvaren.app.lib.common.analytics;
+
+import app.session.SessionItem;
+
+public class AnalyticsEventAudioPlay extends SessionItem
+{
+	public AnalyticsEventAudioPlay()
+	{
+		super("audio-play");
+	}
+}

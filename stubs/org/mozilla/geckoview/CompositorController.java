@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the GeckoView browser engine, which no registry here serves. It keeps what it is
+ * given so that the calling view runs and a test can read it back, and renders nothing.
+ */
+package org.mozilla.geckoview;
+
+public class CompositorController
+{
+	private int clearColor;
+
+	public void setClearColor(int color)
+	{
+		clearColor = color;
+	}
+
+	public int getClearColor()
+	{
+		return clearColor;
+	}
+}
