@@ -117,6 +117,7 @@ public class Config
 		readMaps(json.optJSONObject("colors"), colors.schemes);
 		colorScheme = json.optString("color-scheme");
 		readMap(json.optJSONObject("strings"), stringResources.getLocalization().getStrings());
+		books.clear();
 		JSONArray collections = json.optJSONArray("collections");
 		for (int i = 0; collections != null && i < collections.length(); i++)
 		{

@@ -38,6 +38,7 @@ public class Library
 		config.load(json);
 		settings.clear();
 		collections.clear();
+		audioSources.clear();
 		JSONArray items = json.optJSONArray("settings");
 		for (int i = 0; items != null && i < items.length(); i++)
 			settings.add(new Setting(items.getJSONObject(i)));

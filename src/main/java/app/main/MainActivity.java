@@ -62,6 +62,11 @@ public class MainActivity extends ReaderBaseActivity implements PinFragment.PinL
 			else
 				openMainScreen();
 		}
+		else if (getSupportFragmentManager().findFragmentByTag("access-code") != null)
+		{
+			// The retained access-code page answers to this activity after a rotation.
+			((LinkDialog) getSupportFragmentManager().findFragmentByTag("access-code")).setCallback(this);
+		}
 	}
 
 	@Override
@@ -100,6 +105,8 @@ public class MainActivity extends ReaderBaseActivity implements PinFragment.PinL
 	{
 		LinkDialog dialog = LinkDialog.newInstance(0);
 		dialog.setCallback(this);
+		// Back does not close the page: only a verified code leads on.
+		dialog.setCancelable(false);
 		dialog.show(getSupportFragmentManager(), "access-code");
 	}
 
