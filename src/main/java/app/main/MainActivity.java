@@ -62,10 +62,15 @@ public class MainActivity extends ReaderBaseActivity implements PinFragment.PinL
 			else
 				openMainScreen();
 		}
-		else if (getSupportFragmentManager().findFragmentByTag("access-code") != null)
+		else
 		{
-			// The retained access-code page answers to this activity after a rotation.
-			((LinkDialog) getSupportFragmentManager().findFragmentByTag("access-code")).setCallback(this);
+			// The retained dialogs answer to this activity after a rotation.
+			Fragment accessCode = getSupportFragmentManager().findFragmentByTag("access-code");
+			if (accessCode != null)
+				((LinkDialog) accessCode).setCallback(this);
+			Fragment setting = getSupportFragmentManager().findFragmentByTag("setting");
+			if (setting != null)
+				((SettingDetailFragment) setting).setCallback(this);
 		}
 	}
 

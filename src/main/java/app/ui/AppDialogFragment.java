@@ -34,9 +34,7 @@ public abstract class AppDialogFragment extends DialogFragment
 
 	protected ContentWebView createWebView(int background)
 	{
-		ContentWebView webView = new ContentWebView(requireActivity());
-		webView.setBackgroundColor(background);
-		return webView;
+		return new ContentWebView(requireActivity(), background);
 	}
 
 	protected int dpToPx(int dp)

@@ -27,9 +27,7 @@ public abstract class BaseFragment extends Fragment
 
 	protected ContentWebView createWebView(int background)
 	{
-		ContentWebView webView = new ContentWebView(requireActivity());
-		webView.setBackgroundColor(background);
-		return webView;
+		return new ContentWebView(requireActivity(), background);
 	}
 
 	protected int dpToPx(int dp)

@@ -15,9 +15,10 @@ public class ContentWebView extends WebView
 
 	private LinkListener linkListener;
 
-	public ContentWebView(Context context)
+	public ContentWebView(Context context, int background)
 	{
 		super(context);
+		setBackgroundColor(background);
 	}
 
 	public void setLinkListener(LinkListener listener)

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +100,18 @@ public class SettingsPageTest
 		assertTrue(html(list).contains("it&#39;s \\ &lt;b&gt;"));
 		tap(list, "L-0");
 		assertEquals("changeSummary(0, 'it\\'s \\\\ <b>')", script(web));
+	}
+
+	@Test
+	public void aPickAfterARotationStillChangesTheRow() throws Exception
+	{
+		TestDefinition.load("{}");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+		tap(open(), "I-1");
+		main = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(((SettingDetailFragment) main.getSupportFragmentManager().findFragmentByTag("setting")).getWebView(), "L-0");
+		assertEquals("changeSummary(1, 'Small')", script(((SettingsFragment) main.getCurrentPage()).getWebView()));
 	}
 }
