@@ -162,6 +162,9 @@ public class MainActivity extends ReaderBaseActivity implements PinFragment.PinL
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		int id = item.getItemId();
+		// No page opens before the access code and the PIN are passed.
+		if (getCurrentPage() == null || getCurrentPage() instanceof PinFragment)
+			return true;
 		if (id == R.id.menu_account)
 			showPage(30);
 		else if (id == R.id.menu_calculator)

@@ -61,6 +61,7 @@ public class SecurityPagesTest
 	{
 		String definition = "{security: {pin: '1234'}}";
 		MainActivity main = start(definition);
+		shadowOf(main).clickMenuItem(app.main.R.id.menu_calculator);
 		assertEquals("*   _   _   _", type(main, "12B"));
 		type(main, "C1234");
 		assertTrue(main.getCurrentPage() instanceof WebLinkFragment);
@@ -79,6 +80,8 @@ public class SecurityPagesTest
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 			Settings.Secure.ANDROID_ID, "d3v1ce");
 		MainActivity main = start("{security: {pin: '1234', 'access-code': true}}");
+		shadowOf(main).clickMenuItem(app.main.R.id.menu_calculator);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(main.getCurrentPage());
 		ContentWebView view = ((LinkDialog) main.getSupportFragmentManager().findFragmentByTag("access-code")).getWebView();
 		assertTrue(shadowOf(view).getLastLoadDataWithBaseURL().data.contains("ID: d3v1ce"));
