@@ -1,9 +1,10 @@
 package app.reader;
 
+import app.util.FileUtils;
+
 import common.AppHelper;
 import common.ScreenConfig;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -33,12 +34,7 @@ public class ReaderHelper implements AppHelper
 	{
 		try (InputStream stream = app.getAssets().open(DEFINITION))
 		{
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = stream.read(buffer)) > 0)
-				bytes.write(buffer, 0, len);
-			app.getSession().load(new JSONObject(bytes.toString("UTF-8")));
+			app.getSession().load(new JSONObject(FileUtils.readText(stream)));
 			return true;
 		}
 		catch (IOException | JSONException e)

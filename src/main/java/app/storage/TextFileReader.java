@@ -2,11 +2,11 @@ package app.storage;
 
 import android.util.Log;
 
+import app.util.FileUtils;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 
 public class TextFileReader
 {
@@ -15,19 +15,14 @@ public class TextFileReader
 	 */
 	public static StringBuilder readFile(String path)
 	{
-		StringBuilder text = new StringBuilder();
 		try (InputStream stream = new FileInputStream(path))
 		{
-			Reader reader = new InputStreamReader(stream, "UTF-8");
-			char[] buffer = new char[4096];
-			int len;
-			while ((len = reader.read(buffer)) > 0)
-				text.append(buffer, 0, len);
+			return new StringBuilder(FileUtils.readText(stream));
 		}
 		catch (IOException e)
 		{
 			Log.e("TextFileReader", "Cannot read " + path + ": " + e.getMessage());
+			return new StringBuilder();
 		}
-		return text;
 	}
 }

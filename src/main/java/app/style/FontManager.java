@@ -16,8 +16,8 @@ public class FontManager
 	 */
 	public Typeface loadTypeface(Library project, String key, Typeface defaultTypeface)
 	{
-		String family = project.getConfig().getStyleValue(key, "font-family");
-		return family != null ? Typeface.create(family, Typeface.NORMAL) : defaultTypeface;
+		Typeface typeface = getTypeface(null, project, project.getConfig().getStyle(key));
+		return typeface != null ? typeface : defaultTypeface;
 	}
 
 	public void applyTypeface(Library project, TextView view, String key, Typeface typeface)

@@ -1,6 +1,7 @@
 package app.users;
 
-import java.io.ByteArrayOutputStream;
+import app.util.FileUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -31,14 +32,9 @@ public class UserListParser
 	 */
 	public void parse() throws IOException
 	{
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = inputStream.read(buffer)) > 0)
-			bytes.write(buffer, 0, len);
 		try
 		{
-			JSONArray users = new JSONObject(bytes.toString("UTF-8")).getJSONArray("users");
+			JSONArray users = new JSONObject(FileUtils.readText(inputStream)).getJSONArray("users");
 			for (int i = 0; i < users.length(); i++)
 			{
 				JSONObject user = users.getJSONObject(i);

@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -51,6 +52,19 @@ public class FileUtils
 	public static String join(String dir, String name)
 	{
 		return new File(dir, name).getPath();
+	}
+
+	/**
+	 * The stream's whole text, read as UTF-8.
+	 */
+	public static String readText(InputStream in) throws IOException
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int len;
+		while ((len = in.read(buffer)) > 0)
+			bytes.write(buffer, 0, len);
+		return bytes.toString("UTF-8");
 	}
 
 	/**
