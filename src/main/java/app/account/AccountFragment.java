@@ -22,7 +22,7 @@ import app.ui.MessageActionListener;
 /**
  * This page displays the user's account profile, or the sign in options.
  */
-public class AccountFragment extends BaseAccountFragment {
+public class AccountFragment extends BaseAccountFragment implements MessageActionListener {
     /**
      * The switcher is expected to hold exactly two children, loginView and accountView.
      * showCurrentPage relies on that to reach loginView with a single step.
@@ -76,22 +76,25 @@ public class AccountFragment extends BaseAccountFragment {
         DialogConfig config = new DialogConfig(title, message);
         config.getFlags().add(ButtonType.SIGN_OUT);
         config.getFlags().add(ButtonType.CANCEL);
-        config.setListener(new MessageActionListener() {
-            // Only SIGN_OUT acts. CANCEL and any other button leave the page as it is.
-            @Override
-            public void onButtonClicked(MessageDialogFragment fragment, ButtonType flag) {
-                if (flag == ButtonType.SIGN_OUT) {
-                    getAccountService().signOut();
-                    // Refreshes after sign-out so the login view replaces the account view without
-                    // waiting for the next resume.
-                    showCurrentPage();
-                }
-            }
-            @Override
-            public void onCheckboxChanged(MessageDialogFragment fragment, int checkboxId, boolean checked) {
-            }
-        });
+        // The page itself listens, so that after a rotation the activity can hand the retained
+        // dialog to the new page.
+        config.setListener(this);
         showDialog(config);
+    }
+
+    // Only SIGN_OUT acts. CANCEL and any other button leave the page as it is.
+    @Override
+    public void onButtonClicked(MessageDialogFragment fragment, ButtonType flag) {
+        if (flag == ButtonType.SIGN_OUT) {
+            getAccountService().signOut();
+            // Refreshes after sign-out so the login view replaces the account view without
+            // waiting for the next resume.
+            showCurrentPage();
+        }
+    }
+
+    @Override
+    public void onCheckboxChanged(MessageDialogFragment fragment, int checkboxId, boolean checked) {
     }
 
     /**

@@ -23,6 +23,7 @@ import app.settings.Setting;
 import app.ui.BaseSettingsFragment;
 import app.ui.CalculatorFragment;
 import app.ui.LinkDialog;
+import app.ui.MessageDialogFragment;
 import app.ui.PinFragment;
 import app.ui.SettingDetailFragment;
 import app.ui.SettingsFragment;
@@ -64,13 +65,17 @@ public class MainActivity extends ReaderBaseActivity implements PinFragment.PinL
 		}
 		else
 		{
-			// The retained dialogs answer to this activity after a rotation.
+			// The retained dialogs answer to this activity, and the sign-out question to the new account page,
+			// after a rotation.
 			Fragment accessCode = getSupportFragmentManager().findFragmentByTag("access-code");
 			if (accessCode != null)
 				((LinkDialog) accessCode).setCallback(this);
 			Fragment setting = getSupportFragmentManager().findFragmentByTag("setting");
 			if (setting != null)
 				((SettingDetailFragment) setting).setCallback(this);
+			Fragment message = getSupportFragmentManager().findFragmentByTag("message");
+			if (message != null && getCurrentPage() instanceof AccountFragment)
+				((MessageDialogFragment) message).getModel().setListener((AccountFragment) getCurrentPage());
 		}
 	}
 

@@ -108,6 +108,9 @@ public abstract class AppDialogFragment extends DialogFragment
 				listener.onAccepted();
 			}
 		});
-		MessageDialogFragment.newInstance(config).show(getParentFragmentManager(), "message");
+		MessageDialogFragment dialog = MessageDialogFragment.newInstance(config);
+		// Back leaves the message up: it ends only through its button.
+		dialog.setCancelable(false);
+		dialog.show(getParentFragmentManager(), "message");
 	}
 }

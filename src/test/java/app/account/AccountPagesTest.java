@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The account pages, each job started from MainActivity's account page with the real buttons.
@@ -33,6 +34,7 @@ public class AccountPagesTest
 	static final String SENT = "Forgot password?: A password reset has been sent to your email address.";
 	static final String ANN = account("Ann", "ann@x.org");
 	final int[] signIn = { edtEmailAddress, edtPassword, btnSignIn };
+	ActivityController<MainActivity> controller;
 	MainActivity main;
 
 	static String account(String name, String email)
@@ -58,7 +60,8 @@ public class AccountPagesTest
 		service.signUp("Ann", "ann@x.org", "ann123", none);
 		if (!signedIn)
 			service.signOut();
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
 		main.showPage(30);
 		idle();
 	}
@@ -156,7 +159,7 @@ public class AccountPagesTest
 	}
 
 	@Test
-	public void signOutAsksFirstAndCancelKeepsTheAccount() throws Exception
+	public void signOutAsksFirstAndCancelKeepsTheAccountAndARotationKeepsTheQuestion() throws Exception
 	{
 		open(true);
 		assertEquals(ANN, page());
@@ -164,6 +167,8 @@ public class AccountPagesTest
 		assertEquals("Sign Out: Do you want to sign out?", message("CANCEL"));
 		assertEquals(ANN, page());
 		tap(btnSignOut);
+		main = controller.recreate().get();
+		idle();
 		message("SIGN_OUT");
 		assertEquals(LOGIN, page());
 	}

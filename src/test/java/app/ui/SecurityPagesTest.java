@@ -75,7 +75,7 @@ public class SecurityPagesTest
 	}
 
 	@Test
-	public void accessCodePageSharesTheIdAndARefusedCodeClosesTheApp() throws Exception
+	public void accessCodePageSharesTheIdAndARefusedCodeClosesTheAppEvenAfterBack() throws Exception
 	{
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 			Settings.Secure.ANDROID_ID, "d3v1ce");
@@ -93,7 +93,11 @@ public class SecurityPagesTest
 		assertEquals("ID: d3v1ce", send.getStringExtra(Intent.EXTRA_TEXT));
 
 		tapLink(main, view, "code=1234");
-		view = ((MessageDialogFragment) main.getSupportFragmentManager().findFragmentByTag("message")).getWebView();
+		MessageDialogFragment message = (MessageDialogFragment) main.getSupportFragmentManager().findFragmentByTag("message");
+		message.getDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(message.isAdded());
+		view = message.getWebView();
 		assertTrue(shadowOf(view).getLastLoadDataWithBaseURL().data.contains("The access code is incorrect."));
 		assertFalse(main.isFinishing());
 		tapLink(main, view, "button-OK");
