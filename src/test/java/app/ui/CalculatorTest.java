@@ -13,6 +13,7 @@ import app.main.TestDefinition;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +68,11 @@ public class CalculatorTest
 		tap(button_equals);
 		assertEquals(List.of("12.5+2"), handedOn);
 		shows("14.5", "");
+
+		// Where the decimal mark is a comma, a result typed back goes on being calculated.
+		Locale.setDefault(Locale.GERMANY);
+		tap(button_clear, button1, button_divide, button4, button_equals, button_plus, button1);
+		shows("0,25+1", "1,25");
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static app.ui.SettingsPageTest.script;
 import static app.ui.SettingsPageTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,6 +156,11 @@ public class MessageDialogTest
 		for (int i = 0; i < 3; i++)
 			assertEquals(i == 1, rows.get(i).isSelected());
 		assertEquals("24", rows.get(2).getText().toString());
+		for (int id : new int[] { ViewIds.btnOK, ViewIds.btnCancel })
+		{
+			TextView button = dialog.getView().findViewById(id);
+			assertNotEquals(button.getCurrentTextColor(), button.getBackgroundTintList().getColorForState(button.getDrawableState(), 0));
+		}
 		pick(dialog, 2, ViewIds.btnOK);
 		pick(list(), 0, ViewIds.btnCancel);
 		assertEquals(Arrays.asList("Size=24"), heard);
