@@ -4,7 +4,7 @@
  */
 package org.mozilla.geckoview;
 
-/** A result that already holds its value; nothing here fails or waits. */
+/** A result that already holds its value or its failure; nothing here waits. */
 public class GeckoResult<T>
 {
 	public interface OnValueListener<T>
@@ -18,21 +18,31 @@ public class GeckoResult<T>
 	}
 
 	private final T value;
+	private final Throwable exception;
 
-	private GeckoResult(T value)
+	private GeckoResult(T value, Throwable exception)
 	{
 		this.value = value;
+		this.exception = exception;
 	}
 
 	public static <U> GeckoResult<U> fromValue(U value)
 	{
-		return new GeckoResult<>(value);
+		return new GeckoResult<>(value, null);
 	}
 
-	/** Calls onValue at once with the value. */
+	public static <U> GeckoResult<U> fromException(Throwable exception)
+	{
+		return new GeckoResult<>(null, exception);
+	}
+
+	/** Calls onValue at once with the value, or onException with the failure. */
 	public void accept(OnValueListener<T> onValue, OnExceptionListener onException)
 	{
-		onValue.onValue(value);
+		if (exception != null)
+			onException.onException(exception);
+		else
+			onValue.onValue(value);
 	}
 
 	public T getValue()

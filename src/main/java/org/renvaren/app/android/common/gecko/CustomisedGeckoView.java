@@ -74,7 +74,7 @@ public class CustomisedGeckoView extends GeckoView implements WebContentView {
   private void copyMediaResources(String html, String cacheDirectory) {
     String mediaFormats =  "(jpg|jpeg|png|gif|JPG|JPEG|PNG|GIF|mp4|MP4)";
     String suffix = "\\)";
-    Pattern pattern = Pattern.compile("src=\"(" + ".*?." + mediaFormats + ")\"" + "|" + "url\\([\"'](" + ".*?." + mediaFormats + ")[\"']" + suffix);
+    Pattern pattern = Pattern.compile("src=\"(" + "[^\"]*?\\." + mediaFormats + ")\"" + "|" + "url\\([\"'](" + "[^\"']*?\\." + mediaFormats + ")[\"']" + suffix);
     Matcher matcher = pattern.matcher(html);
     List<String> alreadyCopiedFiles = new ArrayList<>();
     while(matcher.find()) {

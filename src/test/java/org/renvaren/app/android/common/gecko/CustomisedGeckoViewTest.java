@@ -50,7 +50,7 @@ public class CustomisedGeckoViewTest
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final GeckoRuntime runtime = new GeckoRuntime();
+	private final GeckoRuntime runtime = GeckoRuntime.create(app);
 	private final List<String> calls = new ArrayList<>();
 	private WebContentView released;
 	private CustomisedGeckoView view;
@@ -116,7 +116,7 @@ public class CustomisedGeckoViewTest
 			@Override
 			public AssetManager getAssets() { return assetManager; }
 		});
-		String html = "<img src=\"img/a.png\"><div style=\"background: url('b.mp4')\">";
+		String html = "<script src=\"js/v.js\"></script><img src=\"img/a.png\"><div style=\"background: url('b.mp4')\">";
 
 		view.loadHtml(html);
 		File dir = new File(app.getCacheDir(), "gecko");
