@@ -50,6 +50,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
     public synchronized void close() {
         if (database != null) {
             database.close();
+            database = null;
         }
         super.close();
     }
@@ -75,20 +76,19 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private void copyFromAssets(Context context) throws IOException {
-        InputStream iStream = context.getAssets().open(databaseName);
-        String dbPath = getDatabaseFilePath();
-        FileUtils.createDirectory(FileUtils.getDirectory(dbPath));
-        OutputStream oStream = new FileOutputStream(dbPath);
-
-        byte[] buffer = new byte[1024];
-        int len;
-        // read returns -1 at end of stream. A read of 0 would also end the loop.
-        while ((len = iStream.read(buffer)) > 0) {
-            oStream.write(buffer, 0, len);
+        try (InputStream iStream = context.getAssets().open(databaseName)) {
+            String dbPath = getDatabaseFilePath();
+            FileUtils.createDirectory(FileUtils.getDirectory(dbPath));
+            try (OutputStream oStream = new FileOutputStream(dbPath)) {
+                byte[] buffer = new byte[1024];
+                int len;
+                // read returns -1 at end of stream. A read of 0 would also end the loop.
+                while ((len = iStream.read(buffer)) > 0) {
+                    oStream.write(buffer, 0, len);
+                }
+                oStream.flush();
+            }
         }
-        oStream.flush();
-        oStream.close();
-        iStream.close();
     }
 
     private void ensureDatabase(Context context) {
@@ -116,7 +116,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Opens at most once per instance. Later calls reuse the stored handle and return true.
+     * Opens at most once until close. Later calls reuse the stored handle and return true.
      */
     public boolean openDatabase() {
         if (! isDatabaseOpen()) {

@@ -229,6 +229,30 @@ public abstract class ReaderBaseActivity extends BaseActivity
 
 			if (!ready)
 				errorMessage = getReaderState().getErrorMessage();
+			else if (getMinDisplayTime() > 0)
+			{
+				// Keep the splash screen up for the rest of the minimum display time. The wait is
+				// here, off the UI thread, so the splash goes on drawing and taking input.
+				try
+				{
+					Time time = new Time();
+					time.setToNow();
+					long endTime = time.toMillis(false);
+
+					// For example, a 2000 ms minimum after a 1500 ms load sleeps 500 ms. A
+					// load slower than the minimum does not wait.
+					long remainingTime = getMinDisplayTime() - (endTime - startTime);
+					if (remainingTime > 0)
+					{
+						Thread.sleep(remainingTime);
+					}
+				}
+				catch (InterruptedException ex)
+				{
+					// An interrupted wait still falls through to openMainScreen.
+					ex.printStackTrace();
+				}
+			}
 
 			return null;
 		}
@@ -244,30 +268,6 @@ public abstract class ReaderBaseActivity extends BaseActivity
 
 			if (ready)
 			{
-				// Keep the splash screen up for the rest of the minimum display time
-				if (getMinDisplayTime() > 0)
-				{
-					try
-					{
-						Time time = new Time();
-						time.setToNow();
-						long endTime = time.toMillis(false);
-
-						// For example, a 2000 ms minimum after a 1500 ms load sleeps 500 ms. A
-						// load slower than the minimum does not wait.
-						long remainingTime = getMinDisplayTime() - (endTime - startTime);
-						if (remainingTime > 0)
-						{
-							Thread.sleep(remainingTime);
-						}
-					}
-					catch (InterruptedException ex)
-					{
-						// An interrupted wait still falls through to openMainScreen.
-						ex.printStackTrace();
-					}
-				}
-
 				openMainScreen();
 			}
 			else
@@ -291,7 +291,7 @@ public abstract class ReaderBaseActivity extends BaseActivity
 		{
 			super.onPreExecute();
 
-			// startTime is set only under the same condition that finishStartup checks, so it is
+			// startTime is set only under the same condition that loadStartupState checks, so it is
 			// never read while still 0.
 			if (getMinDisplayTime() > 0)
 			{

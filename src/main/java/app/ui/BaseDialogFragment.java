@@ -292,6 +292,15 @@ public abstract class BaseDialogFragment extends AppDialogFragment
   }
 
   @Override
+  public void onDestroyView()
+  {
+    // Releases the web view when the view is torn down; the next onCreateView makes a new one.
+    webView.release();
+
+    super.onDestroyView();
+  }
+
+  @Override
   public void onStart()
   {
     super.onStart();

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import app.main.LayoutIds;
 import app.main.ViewIds;
@@ -53,8 +55,8 @@ public class CalculatorFragment extends BaseFragment {
     }
 
     /**
-     * If the text is not an expression, the preview is cleared. If it evaluates to empty or
-     * evaluation throws, the previous preview stays on screen unchanged.
+     * If the text is not an expression, or evaluation throws, the preview is cleared. If it
+     * evaluates to empty, the previous preview stays on screen unchanged.
      */
     private void updateResult() {
         String text = readInputText();
@@ -68,12 +70,12 @@ public class CalculatorFragment extends BaseFragment {
                 try {
                     // Shows at least one integer digit and up to eight fraction digits, with
                     // trailing zeros dropped. For example 4.0 gives "4", 0.5 gives "0.5" and 1/3
-                    // gives "0.33333333". Separators follow the default locale.
-                    String displayValue = new DecimalFormat("#0.########").format(ExpressionUtils.evaluate(expression));
+                    // gives "0.33333333". The decimal mark is always the point that the keypad types.
+                    String displayValue = new DecimalFormat("#0.########", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(ExpressionUtils.evaluate(expression));
                     this.resultView.setText(displayValue);
                     return;
                 } catch (Exception e) {
-                    return;
+                    this.resultView.setText("");
                 }
             }
             return;
@@ -230,9 +232,9 @@ public class CalculatorFragment extends BaseFragment {
             @Override
             public void onClick(View view2) {
                 String currentInput = CalculatorFragment.this.readInputText();
-                // One point is allowed in the whole input, not one per number. After "1.5+" this
-                // key does nothing.
-                if (!currentInput.contains(".")) {
+                // One point is allowed per number: after "1.5" this key does nothing, after "1.5+"
+                // it starts the next number's fraction.
+                if (!currentInput.replaceAll(".*[×÷+−-]", "").contains(".")) {
                     String expr = currentInput + ".";
                     CalculatorFragment.this.inputView.setText(expr);
                     CalculatorFragment.this.updateResult();

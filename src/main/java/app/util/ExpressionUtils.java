@@ -1,11 +1,8 @@
 package app.util;
 
-import java.text.DecimalFormatSymbols;
-
 /**
  * The calculator's expressions: numbers joined by × ÷ + − (the minus sign U+2212, or '-'), each
- * number may have a point (or the default locale's decimal mark, which the calculator writes its
- * results with) and a leading minus. × and ÷ bind before + and −.
+ * number may have a point and a leading minus. × and ÷ bind before + and −.
  */
 public class ExpressionUtils
 {
@@ -14,14 +11,6 @@ public class ExpressionUtils
 	private static boolean isOperator(char c)
 	{
 		return OPERATORS.indexOf(c) >= 0;
-	}
-
-	/**
-	 * The text with the default locale's decimal mark as a point.
-	 */
-	private static String withPoints(String text)
-	{
-		return text.replace(DecimalFormatSymbols.getInstance().getDecimalSeparator(), '.');
 	}
 
 	public static boolean isMinus(String text)
@@ -35,11 +24,11 @@ public class ExpressionUtils
 	}
 
 	/**
-	 * True when the text holds a digit and nothing but digits, decimal marks and operators.
+	 * True when the text holds a digit and nothing but digits, points and operators.
 	 */
 	public static boolean isExpression(String text)
 	{
-		return text != null && withPoints(text).matches("[0-9.×÷+−-]*[0-9][0-9.×÷+−-]*");
+		return text != null && text.matches("[0-9.×÷+−-]*[0-9][0-9.×÷+−-]*");
 	}
 
 	/**
@@ -60,7 +49,7 @@ public class ExpressionUtils
 				pos++;
 			while (pos < expression.length() && !isOperator(expression.charAt(pos)))
 				pos++;
-			double number = Double.parseDouble(withPoints(expression.substring(start, pos)).replace('−', '-'));
+			double number = Double.parseDouble(expression.substring(start, pos).replace('−', '-'));
 			if (termOperator == '×')
 				term *= number;
 			else if (termOperator == '÷' && number == 0)

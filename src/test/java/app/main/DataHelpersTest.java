@@ -101,6 +101,10 @@ public class DataHelpersTest
 		assertTrue(helper.openDatabase());
 		assertFalse(copy.exists());
 		helper.close();
+		// After close it opens again, and so creates the missing file.
+		assertTrue(helper.openDatabase());
+		assertTrue(copy.exists());
+		helper.close();
 
 		Error e = assertThrows(Error.class, () -> new AssetDatabaseHelper(context, "none.db", true));
 		assertEquals("ErrorCopyingDataBase", e.getMessage());

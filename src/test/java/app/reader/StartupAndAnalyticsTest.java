@@ -74,6 +74,9 @@ public class StartupAndAnalyticsTest
 		return Calendar.getInstance().getTimeInMillis();
 	}
 
+	/** The longest that one idle of the main looper took in waitFor, in milliseconds. */
+	private static long longestIdle;
+
 	/** Idles the main looper while the background threads work, until the value is there. */
 	private static <T> T waitFor(Callable<T> value) throws Exception
 	{
@@ -81,7 +84,9 @@ public class StartupAndAnalyticsTest
 		for (int i = 0; i < 200 && found == null; i++)
 		{
 			Thread.sleep(25);
+			long idleStart = now();
 			shadowOf(Looper.getMainLooper()).idle();
+			longestIdle = Math.max(longestIdle, now() - idleStart);
 			found = value.call();
 		}
 		return found;
@@ -96,8 +101,11 @@ public class StartupAndAnalyticsTest
 		long loadedBefore = splash.getSettings().getSplashDuration(Platform.ANDROID), start = now();
 		gate.countDown();
 		assertEquals(0, loadedBefore);
+		longestIdle = 0;
 		assertNotNull(waitFor(shadowOf(splash)::getNextStartedActivity));
 		assertTrue(now() - start >= splash.getMinDisplayTime());
+		// The splash waits out its time off the UI thread, which stays free to draw and take input.
+		assertTrue(longestIdle + " ms", longestIdle < splash.getMinDisplayTime() / 2);
 		assertEquals(1000, splash.getMinDisplayTime());
 		assertEquals(2000, splash.getSettings().getSplashDuration(Platform.ANDROID));
 	}

@@ -69,10 +69,11 @@ public class CalculatorTest
 		assertEquals(List.of("12.5+2"), handedOn);
 		shows("14.5", "");
 
-		// Where the decimal mark is a comma, a result typed back goes on being calculated.
+		// Where the decimal mark is a comma, results keep the keypad's point; each number takes one.
 		Locale.setDefault(Locale.GERMANY);
-		tap(button_clear, button1, button_divide, button4, button_equals, button_plus, button1);
-		shows("0,25+1", "1,25");
+		tap(button_clear, button1, button_divide, button4, button_equals, button_point, button_plus, button1,
+			button_point, button5);
+		shows("0.25+1.5", "1.75");
 	}
 
 	@Test
@@ -82,8 +83,8 @@ public class CalculatorTest
 		tap(button_minus, button_minus, button1, button_minus, button8, button_minus, button2, button_multiply,
 			button_plus, button_minus, button_minus, button3);
 		shows("−1−8−2×−3", "-3");
-		tap(button_divide, button0);
-		shows("−1−8−2×−3÷0", "-3");
+		tap(button_divide, button0, button_equals);
+		shows("−1−8−2×−3÷0", "");
 		tap(button_backspace, button7);
 		shows("−1−8−2×−3÷7", "-8.14285714");
 	}

@@ -183,6 +183,8 @@ public class CustomisedGeckoView extends GeckoView implements WebContentView {
 
       @Override
       public void onPageStart(@NonNull GeckoSession session, @NonNull String url) {
+        // A new page starts at the top, so a scroll asked for before it is sent again.
+        lastScrollTo = 0;
       }
 
       @Override
@@ -291,13 +293,14 @@ public class CustomisedGeckoView extends GeckoView implements WebContentView {
       public void onKill(@NonNull GeckoSession session) {
         // A killed content process leaves the session unusable. A fresh session is opened with all
         // delegates and the extension set up again, and the last page written by loadHtml is
-        // reloaded; URLs opened through loadUrl are not tracked.
+        // reloaded; URLs opened through loadUrl are not tracked, and with no such page the new
+        // session stays empty.
         GeckoSession.ContentDelegate.super.onKill(session);
         Log.i("KILL", session.toString());
         initSession();
         GeckoSession geckoSession = getSession();
 
-        if (geckoSession != null) {
+        if (geckoSession != null && currentFileUrl != null) {
           geckoSession.loadUri(currentFileUrl);
         }
       }
@@ -307,8 +310,10 @@ public class CustomisedGeckoView extends GeckoView implements WebContentView {
       @Override
       public void onScrollChanged(@NonNull GeckoSession session, int scrollX, int scrollY) {
         GeckoSession.ScrollDelegate.super.onScrollChanged(session, scrollX, scrollY);
-        // Kept in device pixels, in the same unit scrollTo takes.
+        // Kept in device pixels, in the same unit scrollTo takes. A scroll by the user moves the
+        // page away from the last requested y, which may then be requested again.
         CustomisedGeckoView.this.scrollY = (int) (scrollY * getScale());
+        lastScrollTo = CustomisedGeckoView.this.scrollY;
         if (javaScriptListener != null) {
           javaScriptListener.onScrolled();
         }
@@ -499,7 +504,8 @@ public class CustomisedGeckoView extends GeckoView implements WebContentView {
 
   @Override
   public void scrollTo(int y, boolean isAnimation) {
-    // A repeat of the last requested y sends nothing.
+    // A repeat of the last requested y sends nothing, while the page has not scrolled since and
+    // no new page has started.
     if (y != this.lastScrollTo) {
       Log.i("GeckoView", "Scroll to " + y);
 

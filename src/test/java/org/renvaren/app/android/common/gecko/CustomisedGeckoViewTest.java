@@ -186,6 +186,14 @@ public class CustomisedGeckoViewTest
 		session().getScrollDelegate().onScrollChanged(session(), 0, 150);
 		assertEquals(300, view.getScrollYPosition());
 		assertEquals(Arrays.asList("scrolled"), calls);
+
+		// After the user scrolls away, or a new page starts, the same y is sent again.
+		session().getScrollDelegate().onScrollChanged(session(), 0, 40);
+		view.scrollTo(300, false);
+		session().getProgressDelegate().onPageStart(session(), "file:///c/gecko/gecko-2-1.html");
+		view.scrollTo(300, false);
+		assertEquals(3, port.messages.size());
+		assertEquals("window.scrollTo({ top: 150, behavior: 'auto' })", port.messages.get(2).getString("jsCode"));
 	}
 
 	@Test
