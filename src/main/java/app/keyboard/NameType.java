@@ -20,8 +20,8 @@ public enum NameType
 
 	static
 	{
-		for (NameType scales : EnumSet.allOf(NameType.class))
-			byValue.put(scales.getValue(), scales);
+		for (NameType nameType : EnumSet.allOf(NameType.class))
+			byValue.put(nameType.getValue(), nameType);
 	}
 
 	/**

@@ -59,44 +59,44 @@ public abstract class ReaderBaseActivity extends BaseActivity
 	/**
 	 * Queues a screen-view event only when analytics is enabled in the config. The book
 	 * collection, book and chapter fields are added only when the session finds a collection for
-	 * this book. A null path gives an empty chapter.
+	 * this book. A null reference gives an empty chapter.
 	 */
-	protected void trackScreenView(Book position, Reference path)
+	protected void trackScreenView(Book book, Reference reference)
 	{
 		Config startupSettings = getSettings();
 		if (startupSettings.getAnalytics().isEnabled())
 		{
 			Library session = getSession();
-			BookCollection currentBook = session.getBookCollection(position);
+			BookCollection bookCollection = session.getBookCollection(book);
 			String currentChapter = "";
 
 			Data.Builder builder = new Data.Builder()
-				.putString("screenName", position.getId());
+				.putString("screenName", book.getId());
 
-			if (currentBook != null)
+			if (bookCollection != null)
 			{
-				if (path != null)
+				if (reference != null)
 				{
-					currentChapter = path.getChapter();
+					currentChapter = reference.getChapter();
 				}
 
-				builder.putString("bookCol", currentBook.getId())
-					.putString("bookId", position.getId())
-					.putString("bookAbbrev", position.getAbbrev())
+				builder.putString("bookCol", bookCollection.getId())
+					.putString("bookId", book.getId())
+					.putString("bookAbbrev", book.getAbbrev())
 					.putString("chapter", currentChapter);
 			}
 
 			String damId = "";
 			// The audio id falls back in turn to the audio source's id, then the audio file's own
 			// id, then "unknown". "none" means the reference has no audio at all.
-			if (path != null && path.hasAudio())
+			if (reference != null && reference.hasAudio())
 			{
-				AudioFile version = path.getAudioFile();
-				AudioSource bibleInfo = session.getAudioSource(version.getSourceId());
-				if (bibleInfo != null)
-					damId = bibleInfo.getDamId();
+				AudioFile audioFile = reference.getAudioFile();
+				AudioSource audioSource = session.getAudioSource(audioFile.getSourceId());
+				if (audioSource != null)
+					damId = audioSource.getDamId();
 				if (StringUtils.isEmpty(damId))
-					damId = version.getDamId();
+					damId = audioFile.getDamId();
 				if (StringUtils.isEmpty(damId))
 					damId = "unknown";
 			}

@@ -33,7 +33,7 @@ public class CalculatorFragment extends BaseFragment {
     private TextView resultView = null;
 
     public interface OnInputListener {
-        void onInputReady(String str);
+        void onInputReady(String expression);
     }
 
     private void applyShadowBackground() {
@@ -230,7 +230,7 @@ public class CalculatorFragment extends BaseFragment {
         bindOperatorButton(ViewIds.button_minus, "−");
         ((Button) view.findViewById(ViewIds.button_point)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 String currentInput = CalculatorFragment.this.readInputText();
                 // One point is allowed per number: after "1.5" this key does nothing, after "1.5+"
                 // it starts the next number's fraction.
@@ -243,14 +243,14 @@ public class CalculatorFragment extends BaseFragment {
         });
         ((Button) view.findViewById(ViewIds.button_clear)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 CalculatorFragment.this.inputView.setText("");
                 CalculatorFragment.this.resultView.setText("");
             }
         });
         ((ImageButton) view.findViewById(ViewIds.button_backspace)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 String currentInput = CalculatorFragment.this.readInputText();
                 // Backspace on empty input is ignored.
                 if (StringUtils.isNotEmpty(currentInput)) {
@@ -262,7 +262,7 @@ public class CalculatorFragment extends BaseFragment {
         });
         ((Button) view.findViewById(ViewIds.button_equals)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 // The listener gets the expression before it is replaced by the result. With no
                 // preview the input is kept as typed.
                 CalculatorFragment.this.notifyListener();

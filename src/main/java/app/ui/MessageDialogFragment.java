@@ -66,7 +66,7 @@ public class MessageDialogFragment extends BaseDialogFragment
     this.model = model;
   }
 
-  public void updateProgress2(int progress)
+  public void updateProgress(int progress)
   {
     // Any positive value up to 5 shows as 5, so a started task is visible. Others round to the
     // nearest 5, e.g. 12 → 10 and 13 → 15; 0 stays 0.

@@ -141,7 +141,7 @@ public class PinFragment extends BaseFragment implements View.OnClickListener
       }
       catch (final ClassCastException e)
       {
-        throw new ClassCastException(a.toString() + " must implement mOnPinEnteredListener");
+        throw new ClassCastException(a.toString() + " must implement PinListener");
       }
     }
   }

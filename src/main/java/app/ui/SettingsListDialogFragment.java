@@ -134,20 +134,20 @@ public class SettingsListDialogFragment extends AppDialogFragment
   //	Public...
 
   public static SettingsListDialogFragment newInstance(
-      final ListDialogArgs frag)
+      final ListDialogArgs args)
   {
     // Copies items, title and current value from the arguments object. The callback is not set
     // here and must be supplied through setCallback.
     final SettingsListDialogFragment fragment = new SettingsListDialogFragment();
 
     fragment.setItems(
-        frag.getItems());
+        args.getItems());
 
     fragment.setTitle(
-        frag.getTitle());
+        args.getTitle());
 
     fragment.setValue(
-        frag.getValue());
+        args.getValue());
 
     return fragment;
   }

@@ -115,7 +115,7 @@ public class MessageDialogTest
 		assertTrue(html(dialog.getWebView()).contains("id=\"bar\""));
 		for (int[] sent : new int[][] { { 0, 0 }, { 3, 5 }, { 12, 10 }, { 13, 15 } })
 		{
-			dialog.updateProgress2(sent[0]);
+			dialog.updateProgress(sent[0]);
 			assertEquals("updateProgress(" + sent[1] + ");", script(dialog.getWebView()));
 		}
 	}
