@@ -64,7 +64,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
         String dir;
         // API 17 and later report the data directory. Older versions fall back to a fixed path
         // built from the package name.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             dir = context.getApplicationInfo().dataDir;
         } else {
             dir = "/data/data/" + context.getPackageName();

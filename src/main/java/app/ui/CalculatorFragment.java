@@ -1,8 +1,11 @@
 package app.ui;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,8 +89,8 @@ public class CalculatorFragment extends BaseFragment {
     private void setViewTextSize(int id, int size) {
         TextView view = (TextView) this.rootLayout.findViewById(id);
         if (view != null) {
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so sizes scale with the user's font setting.
-            view.setTextSize(2, size);
+            // Sizes are in sp, so they scale with the user's font setting.
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         }
     }
 
@@ -193,27 +196,24 @@ public class CalculatorFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_calculator, container, false);
         this.rootLayout = (LinearLayout) view.findViewById(ViewIds.layout);
-        view.findViewById(ViewIds.display).setBackgroundColor(ViewStyles.parseColor("#f0f0f0", -1));
+        view.findViewById(ViewIds.display).setBackgroundColor(ViewStyles.parseColor("#f0f0f0", Color.WHITE));
         this.inputView = (TextView) view.findViewById(ViewIds.text_edit);
-        // Style 1 is Typeface.BOLD.
-        this.inputView.setTypeface(this.inputView.getTypeface(), 1);
-        // Opaque black (0xFF000000).
-        this.inputView.setTextColor(-16777216);
+        this.inputView.setTypeface(this.inputView.getTypeface(), Typeface.BOLD);
+        this.inputView.setTextColor(Color.BLACK);
         this.inputView.setText("");
-        // setLayoutDirection exists from API 17. Value 0 is LTR, which keeps expressions
-        // left-to-right under right-to-left locales.
-        if (Build.VERSION.SDK_INT >= 17) {
-            this.inputView.setLayoutDirection(0);
+        // setLayoutDirection exists from API 17. LTR keeps expressions left-to-right under
+        // right-to-left locales.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            this.inputView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
         this.resultView = (TextView) view.findViewById(ViewIds.text_result);
-        // Opaque gray (0xFF888888).
-        this.resultView.setTextColor(-7829368);
+        this.resultView.setTextColor(Color.GRAY);
         this.resultView.setText("");
-        if (Build.VERSION.SDK_INT >= 17) {
-            this.resultView.setLayoutDirection(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            this.resultView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
         applyShadowBackground();
-        view.findViewById(ViewIds.keypad).setBackgroundColor(ViewStyles.parseColor("#d5d5d5", -1));
+        view.findViewById(ViewIds.keypad).setBackgroundColor(ViewStyles.parseColor("#d5d5d5", Color.WHITE));
         bindDigitButton(ViewIds.button1);
         bindDigitButton(ViewIds.button2);
         bindDigitButton(ViewIds.button3);
