@@ -78,7 +78,7 @@ public class BaseAboutFragment extends BaseFragment
     // 	Add the web view...
 
     layout.addView(
-        (View) webView,
+        webView,
         0);
 
     //

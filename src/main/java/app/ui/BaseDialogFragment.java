@@ -204,7 +204,7 @@ public abstract class BaseDialogFragment extends AppDialogFragment
     // 	Add the web view...
 
     content.addView(
-        (View) webView,
+        webView,
         0);
 
     //

@@ -70,7 +70,7 @@ public abstract class BaseSettingsFragment extends BaseAboutFragment
       final int index = StringUtils.parseNumber(
           url);
 
-      final Setting s = (Setting) getSettingItems().get(
+      final Setting s = getSettingItems().get(
           index);
 
       final MainActivity activity = (MainActivity) getActivity();

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -129,10 +128,10 @@ public class CalculatorFragment extends BaseFragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String buttonValue = (String) ((Button) view).getTag();
-                String expr = CalculatorFragment.this.readInputText() + buttonValue;
-                CalculatorFragment.this.inputView.setText(expr);
-                CalculatorFragment.this.updateResult();
+                String buttonValue = (String) view.getTag();
+                String expr = readInputText() + buttonValue;
+                inputView.setText(expr);
+                updateResult();
             }
         });
     }
@@ -148,7 +147,7 @@ public class CalculatorFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Button b = (Button) view;
-                String expr = CalculatorFragment.this.readInputText();
+                String expr = readInputText();
                 String newInput = b.getText().toString();
                 if (StringUtils.isNotEmpty(expr)) {
                     String lastChar = expr.substring(expr.length() - 1);
@@ -165,7 +164,7 @@ public class CalculatorFragment extends BaseFragment {
                     // leave the input empty.
                     newInput = expr;
                 }
-                CalculatorFragment.this.inputView.setText(newInput);
+                inputView.setText(newInput);
             }
         });
     }
@@ -228,48 +227,48 @@ public class CalculatorFragment extends BaseFragment {
         bindOperatorButton(ViewIds.button_divide, "÷");
         bindOperatorButton(ViewIds.button_plus, "+");
         bindOperatorButton(ViewIds.button_minus, "−");
-        ((Button) view.findViewById(ViewIds.button_point)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(ViewIds.button_point).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String currentInput = CalculatorFragment.this.readInputText();
+                String currentInput = readInputText();
                 // One point is allowed per number: after "1.5" this key does nothing, after "1.5+"
                 // it starts the next number's fraction.
                 if (!currentInput.replaceAll(".*[×÷+−-]", "").contains(".")) {
                     String expr = currentInput + ".";
-                    CalculatorFragment.this.inputView.setText(expr);
-                    CalculatorFragment.this.updateResult();
+                    inputView.setText(expr);
+                    updateResult();
                 }
             }
         });
-        ((Button) view.findViewById(ViewIds.button_clear)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(ViewIds.button_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CalculatorFragment.this.inputView.setText("");
-                CalculatorFragment.this.resultView.setText("");
+                inputView.setText("");
+                resultView.setText("");
             }
         });
-        ((ImageButton) view.findViewById(ViewIds.button_backspace)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(ViewIds.button_backspace).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String currentInput = CalculatorFragment.this.readInputText();
+                String currentInput = readInputText();
                 // Backspace on empty input is ignored.
                 if (StringUtils.isNotEmpty(currentInput)) {
                     String expr = currentInput.substring(0, currentInput.length() - 1);
-                    CalculatorFragment.this.inputView.setText(expr);
-                    CalculatorFragment.this.updateResult();
+                    inputView.setText(expr);
+                    updateResult();
                 }
             }
         });
-        ((Button) view.findViewById(ViewIds.button_equals)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(ViewIds.button_equals).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener gets the expression before it is replaced by the result. With no
                 // preview the input is kept as typed.
-                CalculatorFragment.this.notifyListener();
-                String result = CalculatorFragment.this.resultView.getText().toString();
+                notifyListener();
+                String result = resultView.getText().toString();
                 if (StringUtils.isNotEmpty(result)) {
-                    CalculatorFragment.this.inputView.setText(result);
-                    CalculatorFragment.this.resultView.setText("");
+                    inputView.setText(result);
+                    resultView.setText("");
                 }
             }
         });

@@ -78,7 +78,7 @@ public class MessageDialogFragment extends BaseDialogFragment
     else
     {
       // Round to nearest 5%
-      progress = Math.round(((float)progress / 5.0f)) * 5;
+      progress = Math.round(progress / 5.0f) * 5;
     }
 
     final String command = "updateProgress(" + progress + ");";
@@ -131,7 +131,7 @@ public class MessageDialogFragment extends BaseDialogFragment
     if (t <= 0)
     {
       t = Math.max(h * 50 / 100, 750);
-      h = (int)((double)h * 0.9);
+      h = (int)(h * 0.9);
     }
 
     return Math.min(t, h);
@@ -140,7 +140,7 @@ public class MessageDialogFragment extends BaseDialogFragment
   @Override
   protected int getWidth()
   {
-    return (int)((double)ViewStyles.getScreenWidth(
+    return (int)(ViewStyles.getScreenWidth(
         getActivity()) * 0.9);
   }
 
@@ -230,6 +230,6 @@ public class MessageDialogFragment extends BaseDialogFragment
   {
     // With a listener, outside taps do not cancel, so the dialog ends through a button the
     // listener hears about.
-    return getModel().hasListener() ? false : true;
+    return !getModel().hasListener();
   }
 }

@@ -167,7 +167,7 @@ public class PinFragment extends BaseFragment implements View.OnClickListener
     else if (v instanceof Button)
     {
       // A button without a tag adds nothing.
-      final String text = (String)((Button) v).getTag();
+      final String text = (String) v.getTag();
 
       if (StringUtils.isNotEmpty(text))
       {

@@ -32,10 +32,8 @@ public class SettingDetailFragment extends BaseDialogFragment
     final int index = args.getInt(
         "setting-index");
 
-    final Setting s = (Setting) getProject().getSettings().get(
+    return getProject().getSettings().get(
         index);
-
-    return s;
   }
 
   //
@@ -109,7 +107,7 @@ public class SettingDetailFragment extends BaseDialogFragment
   @Override
   protected int getWidth()
   {
-    return (int)((double)ViewStyles.getScreenWidth(
+    return (int)(ViewStyles.getScreenWidth(
         getActivity()) * 0.9);
   }
 

@@ -451,7 +451,7 @@ public class SettingsListDialogFragment extends AppDialogFragment
       mult = 0.8;
     }
 
-    return (int)((double)height * mult);
+    return (int)(height * mult);
   }
 
   /**
@@ -459,7 +459,7 @@ public class SettingsListDialogFragment extends AppDialogFragment
    */
   protected int getDialogWidth()
   {
-    final double w = (double)ViewStyles.getScreenWidth(
+    final double w = ViewStyles.getScreenWidth(
         getActivity());
     final double mult;
 

@@ -351,7 +351,7 @@ public class CustomisedGeckoView extends GeckoView implements WebContentView {
 
           // Splitting is on every comma, so a comma inside a string argument or a nested call
           // splits that argument as well.
-          for (String value: (List<String>) StringUtils.split(parameters, ',')) {
+          for (String value: StringUtils.split(parameters, ',')) {
             if (newParametersText.length() > 0) {
               newParametersText += " + \", \" + ";
             }
